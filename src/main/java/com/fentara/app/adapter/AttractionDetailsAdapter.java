@@ -1,0 +1,254 @@
+package com.fentara.app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.fentara.app.R;
+import com.fentara.app.activities.dashboard.attraction.VideoPlayerActivity;
+import com.fentara.app.entity.dashboard.AttractionFile;
+import com.fentara.app.utils.TimeHandler;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Binds attraction media (images or videos) into slider rows and reports taps through
+ * OnAttractionClickListener.
+ */
+public class AttractionDetailsAdapter extends RecyclerView.Adapter<AttractionDetailsAdapter.ViewHolder> {
+
+    private final Context context;
+    private final List<AttractionFile> attractionFiles;
+    /**
+     * A single player shared by every row, so starting audio for one row resets whatever audio was
+     * playing before.
+     */
+    private MediaPlayer mediaPlayer = new MediaPlayer();
+    private TimeHandler timeHandler = new TimeHandler();
+    /**
+     * Runnables posted here run on the looper of the thread that built the adapter.
+     */
+    private Handler mHandler = new Handler();
+    private OnAttractionClickListener listener;
+
+    public AttractionDetailsAdapter(Context context, List<AttractionFile> attractionFiles, OnAttractionClickListener listener) {
+        this.context = context;
+        this.attractionFiles = attractionFiles;
+        this.listener = listener;
+    }
+
+    @Override
+    public AttractionDetailsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.recycler_attraction_details_slider_item, parent, false);
+        return new AttractionDetailsAdapter.ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final AttractionDetailsAdapter.ViewHolder holder, final int position) {
+
+        /**
+         * setting up files in adapter of recycler view
+         * */
+        AttractionFile file = attractionFiles.get(position);
+
+        // Images are recognised by the extension appearing anywhere in the file name. Any other
+        // item is checked against its video file name instead.
+        if (file.getFileName() != null && (file.getFileName().contains(".jpg") || file.getFileName().contains(".jpeg") || file.getFileName().contains(".png"))) {
+            // The file name is appended to the media path as is, with no encoding.
+            String url = "http://203.0.113.10/user/uploads/media/attractions_media/" + file.getFileName();
+            Picasso.with(context).load(url)
+                    .into(holder.imageView);
+            // Holders are recycled, so both visibilities are set each time; otherwise a row that
+            // showed a video could keep its video layout over an image.
+            holder.videoLayout.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.VISIBLE);
+        } else if (file.getVideoFile().contains(".mp4") || file.getVideoFile().contains(".flv") || file.getVideoFile().contains(".3gp")) {
+            holder.imageView.setVisibility(View.GONE);
+            holder.videoLayout.setVisibility(View.VISIBLE);
+            setUpVideoPlayer(attractionFiles.get(position), holder);
+        }
+
+        // The listener is optional; taps are ignored when it is null.
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               if (listener != null){
+                   listener.onAttractionClicked(true);
+               }
+            }
+        });
+
+        holder.buttonPlayPauseVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This checks getFileName, whereas the bind step chose the video layout from
+                // getVideoFile.
+                if (attractionFiles.get(position).getFileName().contains(".mp4")||
+                        attractionFiles.get(position).getFileName().contains(".flv") ||
+                        attractionFiles.get(position).getFileName().contains(".3gp")) {
+                    Intent intent = new Intent(context, VideoPlayerActivity.class);
+                    // The cast requires AttractionFile to be Parcelable, or this throws
+                    // ClassCastException. The item travels under the key "VIDEO".
+                    intent.putExtra("VIDEO", (Parcelable) attractionFiles.get(position));
+                    context.startActivity(intent);
+                } else if(attractionFiles.get(position).getFileType().equalsIgnoreCase("audio")) {
+                    holder.buttonPlayPauseVideo.setImageResource(R.drawable.pause_48_dp);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * setting up video for each file part of adapter
+     *
+     * putting the controller on top of video file
+     * */
+
+    private void setUpVideoPlayer(AttractionFile file, final ViewHolder holder) {
+        // A null file leaves the video view untouched.
+        if (file != null) {
+            // A new controller is created on every bind and anchored to this row's video view, so
+            // the controls overlay the video.
+            MediaController mediacontroller = new MediaController(context);
+            mediacontroller.setAnchorView(holder.videoView);
+            Uri video = Uri.parse("http://203.0.113.10/user/uploads/media/attractions_media/" + file.getVideoFile());
+            holder.videoView.setMediaController(mediacontroller);
+            holder.videoView.setVideoURI(video);
+
+            holder.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    // The parameter shadows the field. This starts the VideoView's own player, not
+                    // the shared audio player, so the video plays as soon as it is ready.
+                    mediaPlayer.start();
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return attractionFiles.size();
+    }
+
+    public void stopAudioIfPlaying() {
+        // The field is set at construction, and nothing here ever reassigns it.
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+    }
+
+    private void playAudio(final AttractionFile file, final ViewHolder holder) {
+
+            try {
+                // reset() returns the shared player to the idle state from any prior state, which
+                // setDataSource requires.
+                mediaPlayer.reset();
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                // Audio is loaded from a different server path than images and videos.
+                mediaPlayer.setDataSource(context, Uri.parse("http://203.0.113.10/admin/uploads/images/client_images/" + file.getAudioFile()));
+                mediaPlayer.prepareAsync();
+
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mediaPlayer.start();
+                        // Runs once, 100 ms after playback starts; the labels are not updated
+                        // again while playing.
+                        mHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Log.d("TimeStrating", String.valueOf(timeHandler.milliSecondsToTimer(mediaPlayer.getDuration())));
+                                holder.textCurrentTime.setText(String.valueOf(timeHandler.milliSecondsToTimer(mediaPlayer.getDuration())));
+                                holder.textTotalTime.setText(String.valueOf(timeHandler.milliSecondsToTimer(mediaPlayer.getCurrentPosition())));
+                            }
+                        }, 100);
+                        holder.buttonPlayPauseVideo.setImageResource(R.drawable.pause_48_dp);
+                    }
+                });
+
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        holder.buttonPlayPauseVideo.setImageResource(R.drawable.play_48_dp);
+
+                    }
+                });
+
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        Log.d("Error", "Error playing song");
+                        holder.buttonPlayPauseVideo.setImageResource(R.drawable.play_48_dp);
+                        Toast.makeText(context, context.getString(R.string.errorPlayingSong), Toast.LENGTH_SHORT).show();
+                        // Returning false means the player then also calls the completion
+                        // listener, which sets the play icon again.
+                        return false;
+                    }
+                });
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                mediaPlayer.stop();
+                holder.buttonPlayPauseVideo.setImageResource(R.drawable.play_48_dp);
+                Toast.makeText(context, context.getString(R.string.errorPlayingSong), Toast.LENGTH_SHORT).show();
+            }
+
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.imageView)
+        ImageView imageView;
+        @BindView(R.id.playButtonLayout)
+        RelativeLayout playButtonLayout;
+        @BindView(R.id.buttonPlayPauseVideo)
+        ImageButton buttonPlayPauseVideo;
+        @BindView(R.id.videoView)
+        VideoView videoView;
+        @BindView(R.id.videoLayout)
+        RelativeLayout videoLayout;
+        @BindView(R.id.audioSeekbar)
+        SeekBar audioSeekbar;
+        @BindView(R.id.textCurrentTime)
+        TextView textCurrentTime;
+        @BindView(R.id.textTotalTime)
+        TextView textTotalTime;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Hosts receive image taps and audio-start events.
+     */
+    public interface OnAttractionClickListener{
+        void onAttractionClicked(boolean isClicked);
+        void onSongPlayingStarted(AttractionFile file);
+
+    }
+}
