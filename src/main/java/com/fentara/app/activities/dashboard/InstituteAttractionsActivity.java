@@ -23,6 +23,12 @@ import com.fentara.app.network.Connection;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
+import com.kontakt.sdk.android.ble.connection.OnServiceReadyListener;
+import com.kontakt.sdk.android.ble.manager.ProximityManager;
+import com.kontakt.sdk.android.ble.manager.ProximityManagerFactory;
+import com.kontakt.sdk.android.ble.manager.listeners.simple.SimpleIBeaconListener;
+import com.kontakt.sdk.android.common.profile.IBeaconDevice;
+import com.kontakt.sdk.android.common.profile.IBeaconRegion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +49,7 @@ public class InstituteAttractionsActivity extends AppCompatActivity {
     private List<InstituteAttractionResponse> attractionResponses = new ArrayList<>();
     private List<InstituteAttractionResponse> nearByBeacons = new ArrayList<>();
     private List<Beacon> beacons = new ArrayList<>();
+    private ProximityManager proximityManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +111,32 @@ public class InstituteAttractionsActivity extends AppCompatActivity {
         super.onStart();
     }
 
+    // Ranges beacons as InstituteAttractionDetailsActivity does; each one found is matched again.
+    private void startScanning() {
+        proximityManager = ProximityManagerFactory.create(this);
+        proximityManager.setIBeaconListener(new SimpleIBeaconListener() {
+            @Override
+            public void onIBeaconDiscovered(IBeaconDevice ibeacon, IBeaconRegion region) {
+                beacons.add(new Beacon(ibeacon.getProximityUUID(), ibeacon.getMajor(), ibeacon.getMinor(), "", ibeacon.getUniqueId()));
+                mapBecons();
+            }
+        });
+        proximityManager.connect(new OnServiceReadyListener() {
+            @Override
+            public void onServiceReady() {
+                proximityManager.startScanning();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (proximityManager != null) {
+            proximityManager.disconnect();
+        }
+        super.onDestroy();
+    }
+
     // Lists the attractions whose major, minor and UUID match a ranged beacon.
     private void mapBecons() {
 
@@ -140,6 +173,7 @@ public class InstituteAttractionsActivity extends AppCompatActivity {
                             List<InstituteAttractionResponse> temp = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<InstituteAttractionResponse>>() {
                             }.getType());
                             attractionResponses.addAll(temp);
+                            startScanning();
                         }
 
                         @Override
