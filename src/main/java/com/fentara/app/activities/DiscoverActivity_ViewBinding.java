@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -29,6 +30,8 @@ public class DiscoverActivity_ViewBinding implements Unbinder {
         target.buttonRateYourExperience = Utils.findRequiredViewAsType(source, R.id.buttonRateYourExperience, "field 'buttonRateYourExperience'", Button.class);
         target.textTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
         target.buttonGoBack = Utils.findRequiredViewAsType(source, R.id.buttonGoBack, "field 'buttonGoBack'", ImageView.class);
+        target.ratingExperience = Utils.findRequiredViewAsType(source, R.id.ratingExperience, "field 'ratingExperience'", RatingBar.class);
+        target.buttonViewAttractions = Utils.findRequiredViewAsType(source, R.id.buttonViewAttractions, "field 'buttonViewAttractions'", Button.class);
     }
 
     @Override
@@ -43,5 +46,7 @@ public class DiscoverActivity_ViewBinding implements Unbinder {
         target.buttonRateYourExperience = null;
         target.textTitle = null;
         target.buttonGoBack = null;
+        target.ratingExperience = null;
+        target.buttonViewAttractions = null;
     }
 }

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.fentara.app.R;
 import com.fentara.app.activities.dashboard.attraction.VideoPlayerActivity;
 import com.fentara.app.entity.dashboard.AttractionFile;
+import com.fentara.app.utils.Constants;
 import com.fentara.app.utils.TimeHandler;
 import com.squareup.picasso.Picasso;
 
@@ -77,7 +78,7 @@ public class AttractionDetailsAdapter extends RecyclerView.Adapter<AttractionDet
         // item is checked against its video file name instead.
         if (file.getFileName() != null && (file.getFileName().contains(".jpg") || file.getFileName().contains(".jpeg") || file.getFileName().contains(".png"))) {
             // The file name is appended to the media path as is, with no encoding.
-            String url = "http://203.0.113.10/user/uploads/media/attractions_media/" + file.getFileName();
+            String url = Constants.IMAGE_URL_FOR_ATTRACTION + file.getFileName();
             Picasso.with(context).load(url)
                     .into(holder.imageView);
             // Holders are recycled, so both visibilities are set each time; otherwise a row that
@@ -103,11 +104,10 @@ public class AttractionDetailsAdapter extends RecyclerView.Adapter<AttractionDet
         holder.buttonPlayPauseVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This checks getFileName, whereas the bind step chose the video layout from
-                // getVideoFile.
-                if (attractionFiles.get(position).getFileName().contains(".mp4")||
-                        attractionFiles.get(position).getFileName().contains(".flv") ||
-                        attractionFiles.get(position).getFileName().contains(".3gp")) {
+                // Checks getVideoFile, as the bind step does when it chooses the video layout.
+                if (attractionFiles.get(position).getVideoFile().contains(".mp4")||
+                        attractionFiles.get(position).getVideoFile().contains(".flv") ||
+                        attractionFiles.get(position).getVideoFile().contains(".3gp")) {
                     Intent intent = new Intent(context, VideoPlayerActivity.class);
                     // The cast requires AttractionFile to be Parcelable, or this throws
                     // ClassCastException. The item travels under the key "VIDEO".
@@ -134,7 +134,7 @@ public class AttractionDetailsAdapter extends RecyclerView.Adapter<AttractionDet
             // the controls overlay the video.
             MediaController mediacontroller = new MediaController(context);
             mediacontroller.setAnchorView(holder.videoView);
-            Uri video = Uri.parse("http://203.0.113.10/user/uploads/media/attractions_media/" + file.getVideoFile());
+            Uri video = Uri.parse(Constants.IMAGE_URL_FOR_ATTRACTION + file.getVideoFile());
             holder.videoView.setMediaController(mediacontroller);
             holder.videoView.setVideoURI(video);
 

@@ -37,6 +37,7 @@ import com.fentara.app.adapter.MapInfoAdapter;
 import com.fentara.app.entity.dashboard.InstituteResponse;
 import com.fentara.app.network.ArrayResponseCallback;
 import com.fentara.app.network.Connection;
+import com.fentara.app.utils.Constants;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -340,7 +341,7 @@ public class DashboardActivity extends AppCompatActivity implements OnMapReadyCa
              * Loading Image using Picasso with the image base URL & path of image
              */
             Picasso.with(this)
-                    .load("http://203.0.113.10/admin/uploads/images/client_images/" + upMarkerSelection.getPhoto())
+                    .load(Constants.IMAGE_URL + upMarkerSelection.getPhoto())
                     .into(instituteInfoImage);
         }
 

@@ -44,6 +44,7 @@ import com.fentara.app.entity.dashboard.InstituteResponse;
 import com.fentara.app.network.ArrayResponseCallback;
 import com.fentara.app.network.Connection;
 import com.fentara.app.network.ResponseCallback;
+import com.fentara.app.utils.Constants;
 import com.fentara.app.utils.TimeHandler;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -569,7 +570,7 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
             mediaPlayer.setDataSource(this, Uri.parse(
-                    "http://203.0.113.41/user/uploads/media/attractions_media/" + audioFileName));
+                    Constants.IMAGE_URL_FOR_ATTRACTION + audioFileName));
 
             // Preparation is asynchronous; playback starts in onPrepared, not here.
             mediaPlayer.prepareAsync();

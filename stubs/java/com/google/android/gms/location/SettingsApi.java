@@ -1,0 +1,19 @@
+// Stand-in for Google Play services' SettingsApi: answers from the device's LocationManager.
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
+
+public class SettingsApi {
+    public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
+        LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
+        boolean on = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        int code = on ? LocationSettingsStatusCodes.SUCCESS : LocationSettingsStatusCodes.RESOLUTION_REQUIRED;
+        return new PendingResult<>(new LocationSettingsResult(new Status(code)));
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for DiscreteScrollView (not on Maven Central): scales items from 1 at the centre down to minScale at distance 1.
+package com.yarolegovich.discretescrollview.transform;
+
+import android.view.View;
+
+public class ScaleTransformer implements DiscreteScrollItemTransformer {
+    private float minScale = 0.8f;
+
+    @Override
+    public void transformItem(View item, float position) {
+        float scale = 1f - (1f - minScale) * Math.abs(position);
+        item.setScaleX(scale);
+        item.setScaleY(scale);
+    }
+
+    public static class Builder {
+        private final ScaleTransformer transformer = new ScaleTransformer();
+
+        public Builder setMinScale(float scale) {
+            transformer.minScale = scale;
+            return this;
+        }
+
+        public ScaleTransformer build() {
+            return transformer;
+        }
+    }
+}
