@@ -92,13 +92,6 @@ public class MusicStreamService extends Service {
     private void playSong(final Message msg) {
         try {
             outgoingMessenger = msg.replyTo;
-            Message message = Message.obtain(null, SONG_STARTED);
-            Bundle bundle = new Bundle();
-            bundle.putLong("totalTime", mediaPlayer.getDuration());
-            bundle.putLong("currentDuration", mediaPlayer.getCurrentPosition());
-            message.setData(bundle);
-            outgoingMessenger.send(message);
-
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(getApplicationContext(), Uri.parse((String) msg.obj));
@@ -116,6 +109,12 @@ public class MusicStreamService extends Service {
                     return false;
                 }
             });
+            Message message = Message.obtain(null, SONG_STARTED);
+            Bundle bundle = new Bundle();
+            bundle.putLong("totalTime", mediaPlayer.getDuration());
+            bundle.putLong("currentDuration", mediaPlayer.getCurrentPosition());
+            message.setData(bundle);
+            outgoingMessenger.send(message);
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

@@ -722,8 +722,10 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
 
             @Override
             public void onFinish() {
-                if (dialog.isShowing())
-                    dialog.dismiss();
+                // Cancel dismissed the dialog: stay on this attraction.
+                if (!dialog.isShowing())
+                    return;
+                dialog.dismiss();
                 Intent intent = new Intent(InstituteAttractionDetailsActivity.this, InstituteAttractionDetailsActivity.class);
                 intent.putExtra("ATTRACTION", instituteAttractionResponse);
                 // INSTITUTE is passed along because the new instance needs it to fetch attractions

@@ -1,0 +1,54 @@
+package com.fentara.app;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.fentara.app.service.MusicStreamService;
+import com.fentara.app.utils.Constants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MusicServiceTest extends AppTestBase {
+    // Job 20: a bound client's PLAY_SONG plays the URI and replies SONG_STARTED; GET_SONG_PROGRESS replies the times.
+    @Test
+    public void boundClientPlaysSongAndGetsProgress() throws Exception {
+        String url = Constants.IMAGE_URL_FOR_ATTRACTION + "guide.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MusicStreamService service = Robolectric.setupService(MusicStreamService.class);
+        Messenger to = new Messenger(service.onBind(new Intent(service, MusicStreamService.class)));
+        List<Message> replies = new ArrayList<>();
+        Messenger client = new Messenger(new Handler(getMainLooper(), m -> replies.add(Message.obtain(m))));
+        Message play = Message.obtain(null, MusicStreamService.PLAY_SONG, url);
+        play.replyTo = client;
+        to.send(play);
+        waitFor(() -> replies.size() == 1);
+        assertEquals(MusicStreamService.SONG_STARTED, replies.get(0).what);
+        MediaPlayer player = ReflectionHelpers.getField(service, "mediaPlayer");
+        waitFor(player::isPlaying);
+        assertEquals(DataSource.toDataSource(url), shadowOf(player).getDataSource());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Message progress = Message.obtain(null, MusicStreamService.GET_SONG_PROGRESS);
+        progress.replyTo = client;
+        to.send(progress);
+        waitFor(() -> replies.size() == 2);
+        assertEquals(MusicStreamService.SONG_STARTED, replies.get(1).what);
+        assertEquals(60000, replies.get(1).getData().getLong("totalTime"));
+        assertEquals(player.getCurrentPosition(), replies.get(1).getData().getLong("currentDuration"));
+        assertTrue(player.getCurrentPosition() >= 2000);
+    }
+}
