@@ -116,16 +116,9 @@ public class ProximityManager {
         main.removeCallbacksAndMessages(null);
     }
 
-    /** Keeps the scan settings; only the scan mode reaches the scanner. */
+    /** Takes the chained scan settings; only the scan mode is kept, for the scanner. */
     public static class Configuration {
         private ScanMode scanMode = ScanMode.BALANCED;
-        private ScanPeriod scanPeriod;
-        private ActivityCheckConfiguration activityCheckConfiguration;
-        private ForceScanConfiguration forceScanConfiguration;
-        private long deviceUpdateCallbackInterval;
-        private RssiCalculators rssiCalculator;
-        private boolean monitoringEnabled;
-        private int monitoringSyncInterval;
 
         public Configuration scanMode(ScanMode mode) {
             scanMode = mode;
@@ -133,37 +126,30 @@ public class ProximityManager {
         }
 
         public Configuration scanPeriod(ScanPeriod period) {
-            scanPeriod = period;
             return this;
         }
 
         public Configuration activityCheckConfiguration(ActivityCheckConfiguration configuration) {
-            activityCheckConfiguration = configuration;
             return this;
         }
 
         public Configuration forceScanConfiguration(ForceScanConfiguration configuration) {
-            forceScanConfiguration = configuration;
             return this;
         }
 
         public Configuration deviceUpdateCallbackInterval(long millis) {
-            deviceUpdateCallbackInterval = millis;
             return this;
         }
 
         public Configuration rssiCalculator(RssiCalculators calculator) {
-            rssiCalculator = calculator;
             return this;
         }
 
         public Configuration monitoringEnabled(boolean enabled) {
-            monitoringEnabled = enabled;
             return this;
         }
 
         public Configuration monitoringSyncInterval(int seconds) {
-            monitoringSyncInterval = seconds;
             return this;
         }
     }
