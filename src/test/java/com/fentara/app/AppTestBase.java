@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fentara.app.activities.dashboard.DashboardActivity;
 
@@ -30,7 +31,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -58,6 +69,37 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** Picasso hands its result over on a delayed message: the clock runs while waiting. */
+    protected static void waitForImage(final ImageView image) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return image.getDrawable() != null;
+        });
+    }
+
+    /** Runs the call while requests to the endpoint go to a closed port (the server stays up). */
+    protected static void unreachable(final String endpoint, Callable<?> call) throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        final Proxy dead = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed.getLocalPort()));
+        ProxySelector normal = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(uri.getPath().endsWith(endpoint) ? dead : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            call.call();
+        } finally {
+            ProxySelector.setDefault(normal);
+        }
     }
 
     protected static Intent nextStarted(final Activity activity) throws Exception {

@@ -14,10 +14,6 @@ import com.fentara.app.entity.dashboard.InstituteResponse;
 
 import org.junit.Test;
 
-import java.io.IOException;
-import java.net.*;
-import java.util.Collections;
-import java.util.List;
 
 public class AttractionsListTest extends AppTestBase {
     // Job 13: title = institute; only attractions matching a ranged beacon (UUID, major, minor), once each; a row opens details.
@@ -46,25 +42,10 @@ public class AttractionsListTest extends AppTestBase {
     @Test
     public void failedFetchShowsToast() throws Exception {
         Intent intent = attractionsIntent("Paper Kite House");
-        ProxySelector normal = ProxySelector.getDefault();
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(uri.getPath().endsWith("get_attractions.php") ? new Proxy(Proxy.Type.HTTP,
-                        new InetSocketAddress("127.0.0.1", closed.getLocalPort())) : Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
-        try {
+        unreachable("get_attractions.php", () -> {
             open(intent);
             waitForToast("Failed to fetch attractions");
-        } finally {
-            ProxySelector.setDefault(normal);
-        }
+            return null;
+        });
     }
 }

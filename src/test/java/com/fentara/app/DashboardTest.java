@@ -1,8 +1,6 @@
 package com.fentara.app;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,11 +18,6 @@ import com.fentara.app.entity.dashboard.InstituteResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
-import java.net.*;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 
 public class DashboardTest extends AppTestBase {
     private static String text(DashboardActivity d, int id) {
@@ -44,23 +37,13 @@ public class DashboardTest extends AppTestBase {
         assertNotNull(markerView(d, "Paper Kite House"));
         ViewGroup map = (ViewGroup) d.getSupportFragmentManager().findFragmentById(R.id.map).getView();
         assertEquals(3, map.getChildCount());
-        // The server becomes unreachable for this client only (a proxy on a closed port), then comes back.
-        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        final Proxy dead = new Proxy(Proxy.Type.HTTP, closed.getLocalSocketAddress());
-        closed.close();
-        ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            public List<Proxy> select(URI uri) { return Collections.singletonList(dead); }
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
-        });
-        try {
+        unreachable("get_institutes.php", () -> {
             final DashboardActivity failed = Robolectric.buildActivity(DashboardActivity.class).setup().get();
             waitForToast("Failed to get institutes");
             assertNotNull(markerView(failed, me));
             assertNull(markerView(failed, "Harbour Lantern Museum"));
-        } finally {
-            ProxySelector.setDefault(before);
-        }
+            return null;
+        });
     }
 
     // Job 9: an institute marker fills name, info, photo and its info window; own marker; arrows.
@@ -75,8 +58,7 @@ public class DashboardTest extends AppTestBase {
         assertEquals("Lamps, bells and logbooks from an imaginary coast.", text(d, R.id.textInfo));
         assertEquals("Harbour Lantern Museum", text(d, R.id.textMarkerTitle));
         final ImageView photo = d.findViewById(R.id.instituteInfoImage);
-        // Picasso batches its result on a delayed message: let the clock run while waiting.
-        waitFor(() -> { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200)); return photo.getDrawable() != null; });
+        waitForImage(photo);
         Bitmap file = BitmapFactory.decodeFile("stubs/media/admin/uploads/images/client_images/lantern_museum.png");
         assertEquals(file.getPixel(0, 0), ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
         assertFalse(shown(d, R.id.layoutInfo));

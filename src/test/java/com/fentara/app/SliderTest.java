@@ -1,7 +1,6 @@
 package com.fentara.app;
 
 import static org.junit.Assert.*;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
-import java.time.Duration;
 import java.net.URL;
 
 public class SliderTest extends AppTestBase {
@@ -44,8 +42,7 @@ public class SliderTest extends AppTestBase {
         RecyclerView picker = a.findViewById(R.id.picker);
         assertEquals(2, picker.getAdapter().getItemCount());
         ImageView image = picker.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageSlide);
-        // Picasso batches results for 200 ms on its dispatcher thread: let the clock run.
-        waitFor(() -> { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200)); return image.getDrawable() != null; });
+        waitForImage(image);
         picker.scrollToPosition(1);
         waitFor(() -> picker.findViewHolderForAdapterPosition(1) != null);
         picker.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.buttonPlayAudio).performClick();
