@@ -18,6 +18,7 @@ import com.fentara.app.activities.dashboard.DashboardActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LocationFlowTest extends AppTestBase {
@@ -89,5 +90,18 @@ public class LocationFlowTest extends AppTestBase {
         assertFalse(dashboard(a));
         shadowOf(a).receiveResult(again, RESULT_OK, null);
         waitFor(() -> dashboard(a));
+    }
+
+    // Jobs 7, 8, 13 on a device without Bluetooth: the grant goes on to the dashboard; it and the attractions list open.
+    @Test
+    public void withoutBluetoothHardwareScreensStillOpen() throws Exception {
+        Intent list = attractionsIntent("Harbour Lantern Museum");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMS);
+        SignUpActivity a = signedUp(true);
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        grant(a);
+        waitFor(() -> dashboard(a));
+        open(new Intent(a, DashboardActivity.class));
+        open(list);
     }
 }

@@ -169,6 +169,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void setBluetooth() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        // A device without Bluetooth hardware has no adapter.
+        if (bluetoothAdapter == null) {
+            return;
+        }
         boolean isEnabled = bluetoothAdapter.isEnabled();
         if (!isEnabled) {
             bluetoothAdapter.enable();

@@ -80,6 +80,10 @@ public class SplashActivity extends AppCompatActivity {
                     // The 1500 ms sleep runs on this background thread, so the splash layout stays
                     // visible without blocking the UI thread.
                     Thread.sleep(1500);
+                    // Left during the delay (Back): no next screen.
+                    if (isFinishing()) {
+                        return;
+                    }
                     // check language & login status
                     if (AppPreferences.getAppLanguage(SplashActivity.this).equalsIgnoreCase("")) {
                         Intent intent = new Intent(SplashActivity.this, SelectLanguageActivity.class);

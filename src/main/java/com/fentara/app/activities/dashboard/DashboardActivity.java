@@ -172,6 +172,10 @@ public class DashboardActivity extends AppCompatActivity implements OnMapReadyCa
 
     public void setBluetooth() {
         BluetoothAdapter myDevice = BluetoothAdapter.getDefaultAdapter();
+        // A device without Bluetooth hardware has no adapter.
+        if (myDevice == null) {
+            return;
+        }
         boolean isEnabled = myDevice.isEnabled();
         if (!isEnabled) {
             myDevice.enable();
@@ -256,8 +260,11 @@ public class DashboardActivity extends AppCompatActivity implements OnMapReadyCa
                 try {
                     Ekho ekho = (Ekho) getApplication();
                     // The loop polls every 5 s until the application holds a location, so the
-                    // marker can appear up to 5 s after a fix. There is no time limit.
+                    // marker can appear up to 5 s after a fix. It ends when the screen is left.
                     while (ekho.getLocationObject() == null) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         Thread.sleep(5000);
                     }
                     // Views and the map are touched only on the UI thread.

@@ -85,6 +85,10 @@ public class InstituteAttractionsActivity extends AppCompatActivity {
 
     public void setBluetooth() {
         BluetoothAdapter BA = BluetoothAdapter.getDefaultAdapter();
+        // A device without Bluetooth hardware has no adapter.
+        if (BA == null) {
+            return;
+        }
         boolean Enabled = BA.isEnabled();
         if (!Enabled) {
             BA.enable();
@@ -173,7 +177,10 @@ public class InstituteAttractionsActivity extends AppCompatActivity {
                             List<InstituteAttractionResponse> temp = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<InstituteAttractionResponse>>() {
                             }.getType());
                             attractionResponses.addAll(temp);
-                            startScanning();
+                            // A screen left before the answer came starts no scan.
+                            if (!isDestroyed()) {
+                                startScanning();
+                            }
                         }
 
                         @Override
