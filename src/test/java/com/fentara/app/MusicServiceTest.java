@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.SystemClock;
 
 import com.fentara.app.service.MusicStreamService;
 import com.fentara.app.utils.Constants;
@@ -50,5 +51,37 @@ public class MusicServiceTest extends AppTestBase {
         assertEquals(60000, replies.get(1).getData().getLong("totalTime"));
         assertEquals(player.getCurrentPosition(), replies.get(1).getData().getLong("currentDuration"));
         assertTrue(player.getCurrentPosition() >= 2000);
+    }
+
+    // Job 20: the stream is prepared without holding the main thread; the client hears SONG_STARTED once it plays,
+    // and not for a stream that fails.
+    @Test
+    public void songStartedOnlyOncePreparedAndPlaying() throws Exception {
+        String url = Constants.IMAGE_URL_FOR_ATTRACTION + "notes.ogg";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        MusicStreamService service = Robolectric.setupService(MusicStreamService.class);
+        Messenger to = new Messenger(service.onBind(new Intent(service, MusicStreamService.class)));
+        List<Message> replies = new ArrayList<>();
+        Messenger client = new Messenger(new Handler(getMainLooper(), m -> replies.add(Message.obtain(m))));
+        Message play = Message.obtain(null, MusicStreamService.PLAY_SONG, url);
+        play.replyTo = client;
+        long before = SystemClock.uptimeMillis();
+        to.send(play);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before, SystemClock.uptimeMillis());
+        assertTrue(replies.isEmpty());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, replies.size());
+        assertEquals(60000, replies.get(0).getData().getLong("totalTime"));
+        String broken = Constants.IMAGE_URL_FOR_ATTRACTION + "missing.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken), new ShadowMediaPlayer.MediaInfo(0, -1));
+        play = Message.obtain(null, MusicStreamService.PLAY_SONG, broken);
+        play.replyTo = client;
+        to.send(play);
+        shadowOf(getMainLooper()).idle();
+        MediaPlayer player = ReflectionHelpers.getField(service, "mediaPlayer");
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_IO, 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, replies.size());
     }
 }

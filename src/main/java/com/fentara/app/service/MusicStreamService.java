@@ -95,11 +95,14 @@ public class MusicStreamService extends Service {
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(getApplicationContext(), Uri.parse((String) msg.obj));
-            mediaPlayer.prepare();
+            // msg is recycled once handled; the copy keeps replyTo for the reply in onPrepared.
+            final Message request = Message.obtain(msg);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mediaPlayer.start();
+                    // SONG_STARTED goes out once the song plays, with its length and position.
+                    getSongProgress(request);
                 }
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -109,12 +112,8 @@ public class MusicStreamService extends Service {
                     return false;
                 }
             });
-            Message message = Message.obtain(null, SONG_STARTED);
-            Bundle bundle = new Bundle();
-            bundle.putLong("totalTime", mediaPlayer.getDuration());
-            bundle.putLong("currentDuration", mediaPlayer.getCurrentPosition());
-            message.setData(bundle);
-            outgoingMessenger.send(message);
+            // Prepares off the main thread; onPrepared starts the song.
+            mediaPlayer.prepareAsync();
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -122,9 +121,13 @@ public class MusicStreamService extends Service {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (RemoteException e) {
-            e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
 }
