@@ -101,4 +101,20 @@ public class AttractionDetailsTest extends AppTestBase {
         assertEquals("Harbour Lantern Museum", next.<InstituteResponse>getParcelableExtra("INSTITUTE").getInstituteName());
         assertTrue(details.isFinishing());
     }
+
+    // Jobs 14, 16: leaving before the attractions answer, or while the beacon popup counts down, ends there.
+    @Test
+    public void leavingEndsPendingFetchAndCountdown() throws Exception {
+        Intent intent = detailsIntent("Harbour Lantern Museum", 100, 1);
+        Robolectric.buildActivity(InstituteAttractionDetailsActivity.class, intent).create().start().resume().pause().stop().destroy();
+        Thread.sleep(1000); // the attractions answer reaches the screen that is gone
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<InstituteAttractionDetailsActivity> c = Robolectric.buildActivity(InstituteAttractionDetailsActivity.class, intent).setup();
+        waitFor(() -> scans() == 2);
+        rangeBeacon(BEACON_UUID, 100, 2);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+    }
 }

@@ -89,6 +89,10 @@ public class AttractionDetailsAdapter extends RecyclerView.Adapter<AttractionDet
             holder.imageView.setVisibility(View.GONE);
             holder.videoLayout.setVisibility(View.VISIBLE);
             setUpVideoPlayer(attractionFiles.get(position), holder);
+        } else {
+            // Audio and other files show the play button and time labels, without a video.
+            holder.imageView.setVisibility(View.GONE);
+            holder.videoLayout.setVisibility(View.VISIBLE);
         }
 
         // The listener is optional; taps are ignored when it is null.
@@ -115,6 +119,7 @@ public class AttractionDetailsAdapter extends RecyclerView.Adapter<AttractionDet
                     context.startActivity(intent);
                 } else if(attractionFiles.get(position).getFileType().equalsIgnoreCase("audio")) {
                     holder.buttonPlayPauseVideo.setImageResource(R.drawable.pause_48_dp);
+                    playAudio(attractionFiles.get(position), holder);
                 }
             }
         });
@@ -155,9 +160,11 @@ public class AttractionDetailsAdapter extends RecyclerView.Adapter<AttractionDet
     }
 
     public void stopAudioIfPlaying() {
-        // The field is set at construction, and nothing here ever reassigns it.
+        // The field is set at construction, and nothing here ever reassigns it. The screen calls
+        // this when it is destroyed, so the player is released too.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
     }
 
@@ -169,21 +176,24 @@ public class AttractionDetailsAdapter extends RecyclerView.Adapter<AttractionDet
                 mediaPlayer.reset();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 // Audio is loaded from a different server path than images and videos.
-                mediaPlayer.setDataSource(context, Uri.parse("http://203.0.113.10/admin/uploads/images/client_images/" + file.getAudioFile()));
+                mediaPlayer.setDataSource(context, Uri.parse(Constants.IMAGE_URL + file.getAudioFile()));
                 mediaPlayer.prepareAsync();
 
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         mediaPlayer.start();
+                        if (listener != null) {
+                            listener.onSongPlayingStarted(file);
+                        }
                         // Runs once, 100 ms after playback starts; the labels are not updated
                         // again while playing.
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.d("TimeStrating", String.valueOf(timeHandler.milliSecondsToTimer(mediaPlayer.getDuration())));
-                                holder.textCurrentTime.setText(String.valueOf(timeHandler.milliSecondsToTimer(mediaPlayer.getDuration())));
-                                holder.textTotalTime.setText(String.valueOf(timeHandler.milliSecondsToTimer(mediaPlayer.getCurrentPosition())));
+                                holder.textCurrentTime.setText(String.valueOf(timeHandler.milliSecondsToTimer(mediaPlayer.getCurrentPosition())));
+                                holder.textTotalTime.setText(String.valueOf(timeHandler.milliSecondsToTimer(mediaPlayer.getDuration())));
                             }
                         }, 100);
                         holder.buttonPlayPauseVideo.setImageResource(R.drawable.pause_48_dp);

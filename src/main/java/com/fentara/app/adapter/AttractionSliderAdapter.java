@@ -71,14 +71,19 @@ public class AttractionSliderAdapter extends RecyclerView.Adapter<AttractionSlid
         return attractionFiles.size();
     }
 
+    /** Releases the player when its screen is left; playAudio makes a new one. */
     public void stopAudioIfPlaying() {
-        if (mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
     private void playAudio(AttractionFile file) {
         try {
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+            }
             // reset() makes the shared player idle again, which setDataSource requires.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(context, Uri.parse(Constants.IMAGE_URL_FOR_ATTRACTION + file.getAudioFile()));

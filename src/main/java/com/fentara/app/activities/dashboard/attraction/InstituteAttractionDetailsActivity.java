@@ -120,6 +120,10 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
      * source.
      */
     private MediaPlayer mediaPlayer = new MediaPlayer();
+    /**
+     * True while the pause button has paused the song, so play resumes it instead of starting over.
+     */
+    private boolean paused;
     private String audioFileName;
     private TimeHandler timeHandler = new TimeHandler();
     private Messenger outgoingMessenger = null;
@@ -381,8 +385,8 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
     private void addBottomDots(int currentPage) {
         // Rebuilds every dot on each call, one per file. The previous dots are removed first.
         dots = new TextView[attractionFiles.size()];
-        int[] colorsActive = getResources().getIntArray(R.array.array_dot_inactive);
-        int[] colorsInactive = getResources().getIntArray(R.array.array_dot_active);
+        int[] colorsActive = getResources().getIntArray(R.array.array_dot_active);
+        int[] colorsInactive = getResources().getIntArray(R.array.array_dot_inactive);
 
         layoutDots.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
@@ -461,8 +465,10 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
         buttonPause.setVisibility(View.GONE);
         buttonPlay.setVisibility(View.VISIBLE);
 
-        if (mediaPlayer != null)
+        if (mediaPlayer != null) {
+            paused = mediaPlayer.isPlaying();
             mediaPlayer.pause();
+        }
 
     }
 
@@ -493,7 +499,8 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
 
     private void onButtonPlayPauseAudioClicked() {
 
-        if (mediaPlayer.isPlaying()) {
+        if (paused) {
+            paused = false;
             mediaPlayer.start();
             buttonPause.setVisibility(View.VISIBLE);
             buttonPlay.setVisibility(View.GONE);
@@ -536,9 +543,12 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
     @Override
     protected void onPause() {
         // Stops playback and the update loop when the screen leaves the foreground. Playing again
-        // goes through playSong and its reset.
+        // goes through playSong and its reset, so only the play button shows.
         if (mediaPlayer != null)
             mediaPlayer.stop();
+        paused = false;
+        buttonPause.setVisibility(View.GONE);
+        buttonPlay.setVisibility(View.VISIBLE);
         if (mHandler != null)
             mHandler.removeCallbacks(mUpdateTimeTask);
 
@@ -565,7 +575,9 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
 
         try {
             // reset() returns the player to the idle state, so setDataSource is allowed whatever
-            // state the player was in. This includes after stop() in onPause.
+            // state the player was in. This includes after stop() in onPause. The update loop of an
+            // earlier song is removed first, since it must not read the player while it prepares.
+            mHandler.removeCallbacks(mUpdateTimeTask);
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -583,6 +595,7 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
                     // Media Player is ready
 
                     mediaPlayer.start();
+                    updateProgressBar();
                     buttonPlay.setVisibility(View.GONE);
                     buttonPause.setVisibility(View.VISIBLE);
                 }
@@ -600,6 +613,7 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     Log.d("Error", "Error playing song");
+                    mHandler.removeCallbacks(mUpdateTimeTask);
                     if (mediaPlayer != null)
                         mediaPlayer.reset();
 
@@ -722,8 +736,8 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
 
             @Override
             public void onFinish() {
-                // Cancel dismissed the dialog: stay on this attraction.
-                if (!dialog.isShowing())
+                // Cancel dismissed the dialog, or the screen is gone: stay on this attraction.
+                if (!dialog.isShowing() || isDestroyed())
                     return;
                 dialog.dismiss();
                 Intent intent = new Intent(InstituteAttractionDetailsActivity.this, InstituteAttractionDetailsActivity.class);
@@ -763,10 +777,12 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
                                 attractionResponses.addAll(temp);
                                 // Stops any running scan before reconnecting, so each fetch begins
                                 // a single fresh scan against the new list. Without an INSTITUTE
-                                // extra, nothing is fetched and scanning never starts.
-                                if (proximityManager != null)
+                                // extra, nothing is fetched and scanning never starts; after
+                                // onDestroy has dropped the manager, nothing starts either.
+                                if (proximityManager != null) {
                                     proximityManager.stopScanning();
-                                startScanning();
+                                    startScanning();
+                                }
                             }
 
                         }
@@ -866,6 +882,8 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
     protected void onDestroy() {
         proximityManager.disconnect();//Stop beacon scanning
         proximityManager = null;
+        mediaPlayer.release();
+        attractionDetailsAdapter.stopAudioIfPlaying();
 
         // The timer is removed before timeSpentOnAttraction is read, so the uploaded value is
         // final.
