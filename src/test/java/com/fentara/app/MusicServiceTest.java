@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import com.fentara.app.service.MusicStreamService;
 import com.fentara.app.utils.Constants;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -25,27 +26,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MusicServiceTest extends AppTestBase {
+    private MusicStreamService service;
+    private Messenger to;
+    private final List<Message> replies = new ArrayList<>();
+
+    /** A client bound to the service, as the app binds it; its replies are kept. */
+    @Before
+    public void bind() {
+        service = Robolectric.setupService(MusicStreamService.class);
+        to = new Messenger(service.onBind(new Intent(service, MusicStreamService.class)));
+    }
+
+    private void send(int what, Object obj) throws Exception {
+        Message message = Message.obtain(null, what, obj);
+        message.replyTo = new Messenger(new Handler(getMainLooper(), m -> replies.add(Message.obtain(m))));
+        to.send(message);
+    }
+
     // Job 20: a bound client's PLAY_SONG plays the URI and replies SONG_STARTED; GET_SONG_PROGRESS replies the times.
     @Test
     public void boundClientPlaysSongAndGetsProgress() throws Exception {
         String url = Constants.IMAGE_URL_FOR_ATTRACTION + "guide.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MusicStreamService service = Robolectric.setupService(MusicStreamService.class);
-        Messenger to = new Messenger(service.onBind(new Intent(service, MusicStreamService.class)));
-        List<Message> replies = new ArrayList<>();
-        Messenger client = new Messenger(new Handler(getMainLooper(), m -> replies.add(Message.obtain(m))));
-        Message play = Message.obtain(null, MusicStreamService.PLAY_SONG, url);
-        play.replyTo = client;
-        to.send(play);
+        send(MusicStreamService.PLAY_SONG, url);
         waitFor(() -> replies.size() == 1);
         assertEquals(MusicStreamService.SONG_STARTED, replies.get(0).what);
         MediaPlayer player = ReflectionHelpers.getField(service, "mediaPlayer");
         waitFor(player::isPlaying);
         assertEquals(DataSource.toDataSource(url), shadowOf(player).getDataSource());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Message progress = Message.obtain(null, MusicStreamService.GET_SONG_PROGRESS);
-        progress.replyTo = client;
-        to.send(progress);
+        send(MusicStreamService.GET_SONG_PROGRESS, null);
         waitFor(() -> replies.size() == 2);
         assertEquals(MusicStreamService.SONG_STARTED, replies.get(1).what);
         assertEquals(60000, replies.get(1).getData().getLong("totalTime"));
@@ -59,14 +69,8 @@ public class MusicServiceTest extends AppTestBase {
     public void songStartedOnlyOncePreparedAndPlaying() throws Exception {
         String url = Constants.IMAGE_URL_FOR_ATTRACTION + "notes.ogg";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 1000));
-        MusicStreamService service = Robolectric.setupService(MusicStreamService.class);
-        Messenger to = new Messenger(service.onBind(new Intent(service, MusicStreamService.class)));
-        List<Message> replies = new ArrayList<>();
-        Messenger client = new Messenger(new Handler(getMainLooper(), m -> replies.add(Message.obtain(m))));
-        Message play = Message.obtain(null, MusicStreamService.PLAY_SONG, url);
-        play.replyTo = client;
         long before = SystemClock.uptimeMillis();
-        to.send(play);
+        send(MusicStreamService.PLAY_SONG, url);
         shadowOf(getMainLooper()).idle();
         assertEquals(before, SystemClock.uptimeMillis());
         assertTrue(replies.isEmpty());
@@ -75,9 +79,7 @@ public class MusicServiceTest extends AppTestBase {
         assertEquals(60000, replies.get(0).getData().getLong("totalTime"));
         String broken = Constants.IMAGE_URL_FOR_ATTRACTION + "missing.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken), new ShadowMediaPlayer.MediaInfo(0, -1));
-        play = Message.obtain(null, MusicStreamService.PLAY_SONG, broken);
-        play.replyTo = client;
-        to.send(play);
+        send(MusicStreamService.PLAY_SONG, broken);
         shadowOf(getMainLooper()).idle();
         MediaPlayer player = ReflectionHelpers.getField(service, "mediaPlayer");
         shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_IO, 0);
