@@ -26,7 +26,7 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
     @BindView(R.id.languageListView)
     RecyclerView languageListView;
     private SelectLangaugeAdapter selectLangaugeAdapter;
-    private List<Language> languages = new ArrayList();
+    private List<Language> languages = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,9 +56,9 @@ public class SelectLanguageActivity extends AppCompatActivity implements View.On
         switch (view.getId()) {
             case R.id.buttonNext:
                 // An empty stored language counts as no selection; the user stays on this screen
-                // until one is saved. 0 is Toast.LENGTH_SHORT.
+                // until one is saved.
                 if (AppPreferences.getAppLanguage(this).equalsIgnoreCase("")) {
-                    Toast.makeText(this, getString(R.string.selectAppLanguage), 0).show();
+                    Toast.makeText(this, getString(R.string.selectAppLanguage), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent welcomeIntent = new Intent(this, IntroActivity.class);

@@ -1,9 +1,11 @@
 package com.fentara.app.activities;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -18,6 +20,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -50,6 +53,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -59,11 +63,11 @@ import java.util.List;
 public class SignUpActivity extends AppCompatActivity implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks, AgeAdapter.OnAgeOptionListener {
     /**
      * Location permission request code; requestPermissions and onRequestPermissionsResult both use
-     * the value 45.
+     * it.
      */
     private static final int MY_PERMISSION = 45;
     /**
-     * Location settings resolution code; getMyLocation and onActivityResult both use the value 3.
+     * Location settings resolution code; getMyLocation and onActivityResult both use it.
      */
     private static final int REQUEST_CHECK_SETTINGS_GPS = 3;
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2;
@@ -90,7 +94,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
      * Age bucket labels shown in the picker dialog; the chosen label is sent to the server
      * unchanged.
      */
-    private List<String> agesList = new ArrayList();
+    private List<String> agesList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,18 +120,18 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     private void showDialog() {
         this.dialog = new Dialog(this);
         // A transparent background lets only the custom layout's own shape show.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // 1 is Window.FEATURE_NO_TITLE; window features must be requested before setContentView.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Window features must be requested before setContentView.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.custom_spinner_dialog);
-        ImageView imageView = (ImageView) this.dialog.findViewById(R.id.closeImageView);
+        ImageView imageView = this.dialog.findViewById(R.id.closeImageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SignUpActivity.this.dialog.dismiss();
             }
         });
-        RecyclerView recyclerViewForGroupName = (RecyclerView) this.dialog.findViewById(R.id.recycleViewForGropuName);
+        RecyclerView recyclerViewForGroupName = this.dialog.findViewById(R.id.recycleViewForGropuName);
         recyclerViewForGroupName.setLayoutManager(new LinearLayoutManager(this));
         AgeAdapter ageAdapter = new AgeAdapter(this, this.agesList, this);
         recyclerViewForGroupName.setAdapter(ageAdapter);
@@ -147,14 +151,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
      * system prompt; otherwise the dashboard opens directly.
      */
     private void showCustomPermissionDialog() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             final Dialog alertBuilder = new Dialog(this, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
             alertBuilder.setContentView(R.layout.custom_permission_dialog_layout);
-            Button buttonAllowAccess = (Button) alertBuilder.findViewById(R.id.buttonAllowAccess);
+            Button buttonAllowAccess = alertBuilder.findViewById(R.id.buttonAllowAccess);
             buttonAllowAccess.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityCompat.requestPermissions(SignUpActivity.this, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 45);
+                    ActivityCompat.requestPermissions(SignUpActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSION);
                     alertBuilder.dismiss();
                 }
             });
@@ -189,9 +193,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 45) {
+        if (requestCode == MY_PERMISSION) {
             // An interrupted permission request delivers empty results
-            if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 ((Ekho) getApplication()).fetchLocation();
                 // With both granted, location fetching and Bluetooth start; the settings check in
                 // onConnected then decides when the dashboard opens.
@@ -214,14 +218,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 SignUpActivity.this.buttonMale.setBackgroundColor(Color.parseColor("#b006ffc3"));
-                SignUpActivity.this.buttonFemale.setBackgroundColor(0);
+                SignUpActivity.this.buttonFemale.setBackgroundColor(Color.TRANSPARENT);
                 AppPreferences.setGenderSelected(SignUpActivity.this, 1);
             }
         });
         this.buttonFemale.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SignUpActivity.this.buttonMale.setBackgroundColor(0);
+                SignUpActivity.this.buttonMale.setBackgroundColor(Color.TRANSPARENT);
                 SignUpActivity.this.buttonFemale.setBackgroundColor(Color.parseColor("#b006ffc3"));
                 AppPreferences.setGenderSelected(SignUpActivity.this, 2);
             }
@@ -254,11 +258,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void onButtonSignUpClicked() {
         if (TextUtils.isEmpty(this.editName.getText().toString())) {
-            Toast.makeText(this, "Enter Email", 0).show();
+            Toast.makeText(this, "Enter Email", Toast.LENGTH_SHORT).show();
         } else if (!isValidEmail(this.editName.getText().toString())) {
-            Toast.makeText(this, "Email is not valid", 0).show();
+            Toast.makeText(this, "Email is not valid", Toast.LENGTH_SHORT).show();
         } else if (this.optionAgeSpinner.getText().toString().equalsIgnoreCase("Age")) {
-            Toast.makeText(this, "Select Age", 0).show();
+            Toast.makeText(this, "Select Age", Toast.LENGTH_SHORT).show();
         } else {
             // Gender is sent as "Male" for 1 and "Female" for any other value; this path always
             // sends an empty Facebook token.
@@ -269,19 +273,19 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     // toast.
                     if (jsonObject != null) {
                         if (jsonObject.get("status").getAsString().equalsIgnoreCase("success")) {
-                            Toast.makeText(SignUpActivity.this, "Registered Successfully", 0).show();
+                            Toast.makeText(SignUpActivity.this, "Registered Successfully", Toast.LENGTH_SHORT).show();
                             // After registering, the permission flow runs when neither location
                             // permission is granted; otherwise the dashboard opens.
-                            if (ContextCompat.checkSelfPermission(SignUpActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextCompat.checkSelfPermission(SignUpActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                            if (ContextCompat.checkSelfPermission(SignUpActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SignUpActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                 SignUpActivity.this.showCustomPermissionDialog();
                                 return;
                             } else {
-                                Toast.makeText(SignUpActivity.this, "Success", 0).show();
+                                Toast.makeText(SignUpActivity.this, "Success", Toast.LENGTH_SHORT).show();
                                 SignUpActivity.this.startDashboard();
                                 return;
                             }
                         }
-                        Toast.makeText(SignUpActivity.this, "Failed to register", 0).show();
+                        Toast.makeText(SignUpActivity.this, "Failed to register", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -303,21 +307,21 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     // The token is stored before the permission check so it is kept whichever
                     // branch runs.
                     AppPreferences.setFacebookAccessToken(SignUpActivity.this, loginResult.getAccessToken().getToken());
-                    if (ContextCompat.checkSelfPermission(SignUpActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != 0 && ContextCompat.checkSelfPermission(SignUpActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                    if (ContextCompat.checkSelfPermission(SignUpActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SignUpActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         SignUpActivity.this.showCustomPermissionDialog();
                     } else {
-                        Toast.makeText(SignUpActivity.this, "Logged in with facebook", 0).show();
+                        Toast.makeText(SignUpActivity.this, "Logged in with facebook", Toast.LENGTH_SHORT).show();
                         SignUpActivity.this.startDashboard();
                     }
                 }
             }
 
             public void onCancel() {
-                Toast.makeText(SignUpActivity.this, "Facebook login cancelled", 0).show();
+                Toast.makeText(SignUpActivity.this, "Facebook login cancelled", Toast.LENGTH_SHORT).show();
             }
 
             public void onError(FacebookException error) {
-                Toast.makeText(SignUpActivity.this, "Error while login in facebook", 0).show();
+                Toast.makeText(SignUpActivity.this, "Error while login in facebook", Toast.LENGTH_SHORT).show();
                 Log.d("Error", error.getMessage());
             }
         });
@@ -351,16 +355,15 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         // always delivered.
         switch (requestCode) {
             // Result of the location settings resolution
-            case 3:
+            case REQUEST_CHECK_SETTINGS_GPS:
                 switch (resultCode) {
-                    // -1 is RESULT_OK: the user turned location on, so the dashboard opens.
-                    case -1:
+                    // The user turned location on, so the dashboard opens.
+                    case RESULT_OK:
                         startDashboard();
                         this.callbackManager.onActivityResult(requestCode, resultCode, data);
                         return;
-                    // 0 is RESULT_CANCELED: the settings check runs again and asks once more while
-                    // location stays off.
-                    case 0:
+                    // The settings check runs again and asks once more while location stays off.
+                    case RESULT_CANCELED:
                         getMyLocation();
                         this.callbackManager.onActivityResult(requestCode, resultCode, data);
                         return;
@@ -399,41 +402,40 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void getMyLocation() {
-        // Does nothing until the client is connected and fine location is granted; 0 is
-        // PERMISSION_GRANTED.
+        // Does nothing until the client is connected and fine location is granted.
         if (this.googleApiClient != null && this.googleApiClient.isConnected()) {
-            int permissionLocation = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
-            if (permissionLocation == 0) {
+            int permissionLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
                 LocationRequest locationRequest = new LocationRequest();
-                // Requests updates every 3000 ms, 3 s, at priority 100, high accuracy;
+                // Requests updates every 3000 ms, 3 s, at high accuracy;
                 // setAlwaysShow removes the "never" choice from the resolution dialog.
                 locationRequest.setInterval(3000L);
                 locationRequest.setFastestInterval(3000L);
-                locationRequest.setPriority(100);
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
                 builder.setAlwaysShow(true);
                 PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(this.googleApiClient, builder.build());
                 result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
                     public void onResult(@NonNull LocationSettingsResult locationSettingsResult) {
                         Status status = locationSettingsResult.getStatus();
-                        // 0 means settings are fine and the dashboard opens; 6 shows the system
-                        // dialog, answered in onActivityResult with code 3; 8502 means settings
-                        // cannot be changed and the user stays here.
+                        // Fine settings open the dashboard; a resolution shows the system dialog,
+                        // answered in onActivityResult; settings that cannot be changed keep the
+                        // user here.
                         switch (status.getStatusCode()) {
-                            case 0:
+                            case LocationSettingsStatusCodes.SUCCESS:
                                 Log.d("GPS", "Success");
                                 SignUpActivity.this.startDashboard();
                                 return;
-                            case 6:
+                            case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                 Log.d("GPS", "Required");
                                 try {
-                                    status.startResolutionForResult(SignUpActivity.this, 3);
+                                    status.startResolutionForResult(SignUpActivity.this, REQUEST_CHECK_SETTINGS_GPS);
                                     return;
                                 } catch (IntentSender.SendIntentException e) {
                                     e.printStackTrace();
                                     return;
                                 }
-                            case 8502:
+                            case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                                 Log.d("GPS", "Unavailable");
                                 return;
                             default:
