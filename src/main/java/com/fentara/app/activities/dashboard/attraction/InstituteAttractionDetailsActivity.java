@@ -44,6 +44,7 @@ import com.fentara.app.entity.dashboard.InstituteResponse;
 import com.fentara.app.network.ArrayResponseCallback;
 import com.fentara.app.network.Connection;
 import com.fentara.app.network.ResponseCallback;
+import com.fentara.app.service.MusicStreamService;
 import com.fentara.app.utils.Constants;
 import com.fentara.app.utils.TimeHandler;
 import com.google.gson.Gson;
@@ -527,8 +528,7 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
 
     private void sendPlaySongMessage() {
         try {
-            // 12: play song request to the bound service
-            Message msg = Message.obtain(null, 12, 0, 0);
+            Message msg = Message.obtain(null, MusicStreamService.PLAY_SONG, 0, 0);
             msg.obj = "http://203.0.113.14:3000/music/3.mp3";
             // replyTo routes the service's replies to IncomingMessengerHandler.
             msg.replyTo = incomingMessenger;
@@ -652,12 +652,12 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
             long currentDuration = mediaPlayer.getCurrentPosition();
 
             // Displaying Total Duration time
-            textTotalTime.setText(String.valueOf(timeHandler.milliSecondsToTimer(totalDuration)));
+            textTotalTime.setText(timeHandler.milliSecondsToTimer(totalDuration));
             // Displaying time completed playing
-            textCurrentTime.setText(String.format("%s / ", String.valueOf(timeHandler.milliSecondsToTimer(currentDuration))));
+            textCurrentTime.setText(String.format("%s / ", timeHandler.milliSecondsToTimer(currentDuration)));
 
             // Updating progress bar
-            int progress = (int) (timeHandler.getProgressPercentage(currentDuration, totalDuration));
+            int progress = timeHandler.getProgressPercentage(currentDuration, totalDuration);
 
             Log.d("DurationProgress", String.valueOf(progress));
 
@@ -711,10 +711,10 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
 
         dialog.setContentView(R.layout.custom_beacon_notifier_dialog);
 
-        TextView textCounter = (TextView) dialog.findViewById(R.id.textTimer);
-        TextView textBeaconName = (TextView) dialog.findViewById(R.id.textBeaconName);
+        TextView textCounter = dialog.findViewById(R.id.textTimer);
+        TextView textBeaconName = dialog.findViewById(R.id.textBeaconName);
         textBeaconName.setText(instituteAttractionResponse.getTitle());
-        Button buttonCancel = (Button) dialog.findViewById(R.id.buttonCancel);
+        Button buttonCancel = dialog.findViewById(R.id.buttonCancel);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -805,8 +805,8 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // 13: progress update from the bound service
-                case 13:
+                // progress update from the bound service
+                case MusicStreamService.SONG_STARTED:
                     updateProgressBar(msg);
                     break;
             }
@@ -825,18 +825,18 @@ public class InstituteAttractionDetailsActivity extends AppCompatActivity implem
 
 
                 // Displaying Total Duration time
-                textTotalTime.setText(String.valueOf(timeHandler.milliSecondsToTimer(totalTime)));
+                textTotalTime.setText(timeHandler.milliSecondsToTimer(totalTime));
                 // Displaying time completed playing
-                textCurrentTime.setText(String.format("%s / ", String.valueOf(timeHandler.milliSecondsToTimer(currentTime))));
+                textCurrentTime.setText(String.format("%s / ", timeHandler.milliSecondsToTimer(currentTime)));
 
                 // Updating progress bar
-                int progress = (int) (timeHandler.getProgressPercentage(currentTime, totalTime));
+                int progress = timeHandler.getProgressPercentage(currentTime, totalTime);
 
                 audioSeekbar.setProgress(progress);
 
 
-                // 14: ask the bound service for the next progress update
-                Message message = Message.obtain(null, 14);
+                // ask the bound service for the next progress update
+                Message message = Message.obtain(null, MusicStreamService.GET_SONG_PROGRESS);
                 message.replyTo = incomingMessenger;
                 message.obj = "Get Progress";
                 outgoingMessenger.send(message);
