@@ -32,7 +32,7 @@ public class ReminderActivity extends AppCompatActivity implements View.OnClickL
         this.buttonGotIt.setOnClickListener(this);
         // Expects an InstituteResponse under "INSTITUTE"; without it the next line throws a
         // NullPointerException.
-        InstituteResponse instituteResponse = (InstituteResponse) getIntent().getParcelableExtra("INSTITUTE");
+        InstituteResponse instituteResponse = getIntent().getParcelableExtra("INSTITUTE");
         this.textTitle.setText(instituteResponse.getInstituteName());
     }
 

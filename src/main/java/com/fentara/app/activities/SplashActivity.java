@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
             // The full-screen theme makes the dialog cover the whole splash layout.
             final Dialog alertBuilder = new Dialog(this, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
             alertBuilder.setContentView(R.layout.custom_permission_dialog_layout);
-            Button buttonAllowAccess = (Button) alertBuilder.findViewById(R.id.buttonAllowAccess);
+            Button buttonAllowAccess = alertBuilder.findViewById(R.id.buttonAllowAccess);
 
             buttonAllowAccess.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,7 +6,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -113,9 +112,8 @@ public class AttractionDetailsAdapter extends RecyclerView.Adapter<AttractionDet
                         attractionFiles.get(position).getVideoFile().contains(".flv") ||
                         attractionFiles.get(position).getVideoFile().contains(".3gp")) {
                     Intent intent = new Intent(context, VideoPlayerActivity.class);
-                    // The cast requires AttractionFile to be Parcelable, or this throws
-                    // ClassCastException. The item travels under the key "VIDEO".
-                    intent.putExtra("VIDEO", (Parcelable) attractionFiles.get(position));
+                    // The item travels under the key "VIDEO".
+                    intent.putExtra("VIDEO", attractionFiles.get(position));
                     context.startActivity(intent);
                 } else if(attractionFiles.get(position).getFileType().equalsIgnoreCase("audio")) {
                     holder.buttonPlayPauseVideo.setImageResource(R.drawable.pause_48_dp);
@@ -191,9 +189,9 @@ public class AttractionDetailsAdapter extends RecyclerView.Adapter<AttractionDet
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Log.d("TimeStrating", String.valueOf(timeHandler.milliSecondsToTimer(mediaPlayer.getDuration())));
-                                holder.textCurrentTime.setText(String.valueOf(timeHandler.milliSecondsToTimer(mediaPlayer.getCurrentPosition())));
-                                holder.textTotalTime.setText(String.valueOf(timeHandler.milliSecondsToTimer(mediaPlayer.getDuration())));
+                                Log.d("TimeStrating", timeHandler.milliSecondsToTimer(mediaPlayer.getDuration()));
+                                holder.textCurrentTime.setText(timeHandler.milliSecondsToTimer(mediaPlayer.getCurrentPosition()));
+                                holder.textTotalTime.setText(timeHandler.milliSecondsToTimer(mediaPlayer.getDuration()));
                             }
                         }, 100);
                         holder.buttonPlayPauseVideo.setImageResource(R.drawable.pause_48_dp);

@@ -47,7 +47,7 @@ public class InstituteAttractionAdapter extends RecyclerView.Adapter<InstituteAt
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, InstituteAttractionDetailsActivity.class);
-                intent.putExtra("ATTRACTION", (Parcelable) attraction);
+                intent.putExtra("ATTRACTION", attraction);
                 // The context is the list screen; its own institute extra is passed on.
                 intent.putExtra("INSTITUTE", (Parcelable) ((Activity) context).getIntent().getParcelableExtra("INSTITUTE"));
                 context.startActivity(intent);

@@ -29,7 +29,7 @@ public class MapInfoAdapter implements GoogleMap.InfoWindowAdapter {
     @Override
     public View getInfoContents(Marker marker) {
         View view = LayoutInflater.from(context).inflate(R.layout.map_info_window, null);
-        TextView textMarkerTitle = (TextView) view.findViewById(R.id.textMarkerTitle);
+        TextView textMarkerTitle = view.findViewById(R.id.textMarkerTitle);
         textMarkerTitle.setText(marker.getTitle());
         return view;
     }
