@@ -237,8 +237,8 @@ public class DashboardActivity extends AppCompatActivity implements OnMapReadyCa
         for (InstituteResponse instituteResponse : temp) {
             // Coordinates arrive as strings. A non-numeric value throws NumberFormatException, and
             // markers after that entry are not added.
-            LatLng sydney = new LatLng(Double.parseDouble(instituteResponse.getLatitide()), Double.parseDouble(instituteResponse.getLongitude()));
-            Marker marker = mMap.addMarker(new MarkerOptions().position(sydney).title(instituteResponse.getInstituteName()).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_ekho_icon)));
+            LatLng institutePosition = new LatLng(Double.parseDouble(instituteResponse.getLatitide()), Double.parseDouble(instituteResponse.getLongitude()));
+            Marker marker = mMap.addMarker(new MarkerOptions().position(institutePosition).title(instituteResponse.getInstituteName()).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_ekho_icon)));
             // onMarkerClick casts this tag back to InstituteResponse, so any other marker needs a
             // different tag type.
             marker.setTag(instituteResponse);
@@ -289,10 +289,10 @@ public class DashboardActivity extends AppCompatActivity implements OnMapReadyCa
 
     private void setUpMyLocation() {
         Ekho ekho = (Ekho) getApplication();
-        LatLng sydney = new LatLng(ekho.getLatitude(), ekho.getLongitude());
+        LatLng userPosition = new LatLng(ekho.getLatitude(), ekho.getLongitude());
         // The "CurrentLocation" string tag is how onMarkerClick tells this marker apart from
         // institute markers.
-        mMap.addMarker(new MarkerOptions().position(sydney).title(getString(R.string.myPosition)).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_google_icons))).setTag("CurrentLocation");
+        mMap.addMarker(new MarkerOptions().position(userPosition).title(getString(R.string.myPosition)).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_google_icons))).setTag("CurrentLocation");
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(new LatLng(ekho.getLatitude(), ekho.getLongitude()))      // Sets the center of the map to location user
                 .zoom(14)                   // Sets the zoom

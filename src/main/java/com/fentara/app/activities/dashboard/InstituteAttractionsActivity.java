@@ -84,14 +84,14 @@ public class InstituteAttractionsActivity extends AppCompatActivity {
     }
 
     public void setBluetooth() {
-        BluetoothAdapter BA = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // A device without Bluetooth hardware has no adapter.
-        if (BA == null) {
+        if (bluetoothAdapter == null) {
             return;
         }
-        boolean Enabled = BA.isEnabled();
-        if (!Enabled) {
-            BA.enable();
+        boolean isEnabled = bluetoothAdapter.isEnabled();
+        if (!isEnabled) {
+            bluetoothAdapter.enable();
         }
     }
 
