@@ -1,6 +1,6 @@
 // Stand-in for the Kontakt beacon SDK (not on Maven Central): scans with Android's BluetoothLeScanner
-// and reports every iBeacon advertisement (Apple manufacturer data 02 15 + UUID, major, minor, tx
-// power) to the IBeaconListener on the main thread. Eddystone is not parsed.
+// and reports each iBeacon (Apple manufacturer data 02 15 + UUID, major, minor, tx power) once per
+// scan, when it is discovered, to the IBeaconListener on the main thread. Eddystone is not parsed.
 package com.kontakt.sdk.android.ble.manager;
 
 import android.bluetooth.BluetoothAdapter;
@@ -26,7 +26,9 @@ import com.kontakt.sdk.android.common.profile.IBeaconRegion;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 public class ProximityManager {
@@ -39,6 +41,8 @@ public class ProximityManager {
     private boolean connected;
     /** Non-null while scanning. */
     private BluetoothLeScanner scanner;
+    /** UUID, major and minor of the beacons reported in the current scan. */
+    private final Set<String> discovered = new HashSet<>();
 
     private final ScanCallback callback = new ScanCallback() {
         @Override
@@ -52,10 +56,11 @@ public class ProximityManager {
             int minor = b.getShort() & 0xFFFF;
             final IBeaconDevice device = new IBeaconDevice(uuid, major, minor, result.getRssi(), b.get(),
                     result.getDevice().getAddress());
+            final String id = uuid + "/" + major + "/" + minor;
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (scanner != null && iBeaconListener != null)
+                    if (scanner != null && iBeaconListener != null && discovered.add(id))
                         iBeaconListener.onIBeaconDiscovered(device, IBeaconRegion.EVERYWHERE);
                 }
             });
@@ -107,6 +112,7 @@ public class ProximityManager {
         if (scanner == null) return;
         scanner.stopScan(callback);
         scanner = null;
+        discovered.clear();
     }
 
     /** Stops scanning and drops pending callbacks (a queued onServiceReady included). */
